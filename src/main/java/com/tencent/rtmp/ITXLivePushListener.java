@@ -1,0 +1,9 @@
+package com.tencent.rtmp;
+
+import android.os.Bundle;
+
+public interface ITXLivePushListener {
+    void onPushEvent(int event, Bundle param);
+
+    void onNetStatus(Bundle status);
+}
