@@ -33,7 +33,7 @@ public class TXRtmpApiTest {
     private final List<String> calls = new ArrayList<>();
 
     /** The lines that the engine wrote to the Android log through onLogCallback. */
-    private static List<String> engineLines() {
+    public static List<String> engineLines() {
         shadowOf(TXRtmpApi.logRecordInit().getLooper()).idle();
         List<String> lines = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("rtmpsdk")) {
