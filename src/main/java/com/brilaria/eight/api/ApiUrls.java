@@ -35,17 +35,17 @@ public class ApiUrls {
     public static final String deviceStartupImeiUrl = "http://m.broker.example/user/info/device/startup/imei";
     public static final String getuiUserVersionUrl = "http://m.broker.example/app/getui/user/version/information";
     public static final String userNewsEnableUrl = "http://m.broker.example/user/news/enable";
-    public static final String loginUrl = "http://m.broker.example/user/info/login";
-    public static final String initPassportSmsUrl = "http://m.broker.example/user/info/initPassport/send/sms";
-    public static final String initPassportUrl = "http://m.broker.example/user/info/initPassport";
-    public static final String registerUrl = "http://m.broker.example/user/info/register";
+    public static final String loginUrl = "https://m.broker.example/user/info/login";
+    public static final String initPassportSmsUrl = "https://m.broker.example/user/info/initPassport/send/sms";
+    public static final String initPassportUrl = "https://m.broker.example/user/info/initPassport";
+    public static final String registerUrl = "https://m.broker.example/user/info/register";
 
     // 用户注册短信接口
-    public static final String registerSmsUrl = "http://m.broker.example/user/info/register/send/sms";
+    public static final String registerSmsUrl = "https://m.broker.example/user/info/register/send/sms";
     // 用户修改密码接口
-    public static final String retrievePasswordUrl = "http://m.broker.example/user/info/retrieve/password";
+    public static final String retrievePasswordUrl = "https://m.broker.example/user/info/retrieve/password";
     // 用户修改密码短信接口
-    public static final String retrievePasswordSmsUrl = "http://m.broker.example/user/info/retrieve/password/send/sms";
+    public static final String retrievePasswordSmsUrl = "https://m.broker.example/user/info/retrieve/password/send/sms";
     // 用户手机是否注册
     public static final String checkMobileUrl = "http://m.broker.example/user/info/check/mobile";
     // 用户修改昵称
@@ -53,11 +53,11 @@ public class ApiUrls {
     // 用户修改头像
     public static final String updateAvatarUrl = "http://m.broker.example/user/info/update/avatar";
     // gg注册短信接口
-    public static final String ggRegisterSmsUrl = "http://m.broker.example/gg/user/register/send/sms";
+    public static final String ggRegisterSmsUrl = "https://m.broker.example/gg/user/register/send/sms";
     // gg修改密码接口
-    public static final String ggUpdatePasswordUrl = "http://m.broker.example/gg/user/update/password";
+    public static final String ggUpdatePasswordUrl = "https://m.broker.example/gg/user/update/password";
     // gg注册短信校验接口
-    public static final String ggRegisterSmsCheckUrl = "http://m.broker.example/gg/user/register/sms/check";
+    public static final String ggRegisterSmsCheckUrl = "https://m.broker.example/gg/user/register/sms/check";
 
 
     // 资讯
@@ -96,17 +96,17 @@ public class ApiUrls {
     // 获取用户交易账户列表
     public static final String accountExchangeListUrl = "http://m.broker.example/app/user/account/exchange/list";
     // 验证行情账户与交易账户是否绑定，交易账户密码是否一致
-    public static final String accountCheckExchangePasswordBatchUrl = "http://m.broker.example/app/user/account/check/exchange/password/batch";
+    public static final String accountCheckExchangePasswordBatchUrl = "https://m.broker.example/app/user/account/check/exchange/password/batch";
     // 验证行情账号密码是否正确
-    public static final String accountCheckExchangePasswordUrl = "http://m.broker.example/app/user/account/check/exchange/password";
+    public static final String accountCheckExchangePasswordUrl = "https://m.broker.example/app/user/account/check/exchange/password";
     // 统一交易平台-设置密码
-    public static final String unifyPwdSetUrl = "http://m.broker.example/app/user/account/unify/pwd/set";
+    public static final String unifyPwdSetUrl = "https://m.broker.example/app/user/account/unify/pwd/set";
     // 统一交易平台-统一登录
-    public static final String unifyLoginUrl = "http://m.broker.example/app/user/account/unify/login";
+    public static final String unifyLoginUrl = "https://m.broker.example/app/user/account/unify/login";
     // 统一交易平台-重置交易密码-发送验证码
-    public static final String unifyResetPwdSmsUrl = "http://m.broker.example/app/user/account/unify/resetPwd/sms";
+    public static final String unifyResetPwdSmsUrl = "https://m.broker.example/app/user/account/unify/resetPwd/sms";
     // 统一交易平台-重置交易密码-重置密码
-    public static final String unifyResetPwdUrl = "http://m.broker.example/app/user/account/unify/resetPwd";
+    public static final String unifyResetPwdUrl = "https://m.broker.example/app/user/account/unify/resetPwd";
     //统一交易平台-协议
     public static final String tymmProtocolUrl = "http://www.broker.example/static/protocol/tymm_mz_protocol.html";
 
@@ -210,11 +210,11 @@ public class ApiUrls {
 
 
     // hg
-    public static final String hgLoginUrl = "http://hgwp.broker.example/hg/user/v3/login";
-    public static final String hgRegisterUrl = "http://hgwp.broker.example/hg/user/v3/register";
+    public static final String hgLoginUrl = "https://hgwp.broker.example/hg/user/v3/login";
+    public static final String hgRegisterUrl = "https://hgwp.broker.example/hg/user/v3/register";
     public static final String hgCheckExchangeUrl = "http://hgwp.broker.example/hg/user/v3/check/exchange";
-    public static final String hgResetPwdUrl = "http://hgwp.broker.example/hg/user/v3/resetPwd";
-    public static final String hgResetPwdSmsUrl = "http://hgwp.broker.example/hg/user/v3/resetPwd/sms";
+    public static final String hgResetPwdUrl = "https://hgwp.broker.example/hg/user/v3/resetPwd";
+    public static final String hgResetPwdSmsUrl = "https://hgwp.broker.example/hg/user/v3/resetPwd/sms";
 
     public static final String hgProductListUrl = "http://hgwp.broker.example/hg/exchange/v4/product/list";
     public static final String hgOrderCreateUrl = "http://hgwp.broker.example/hg/exchange/v4/order/create";
@@ -230,16 +230,16 @@ public class ApiUrls {
     public static final String hgVoucherListUrl = "http://hgwp.broker.example/hg/user/v3/voucher/list";
     public static final String hgBankListUrl = "http://hgwp.broker.example/hg/user/v3/bank/list";
 
-    public static final String hgRechargeCashUrl = "http://hgwp.broker.example/hg/user/v3/recharge/cash";
-    public static final String hgCashOutUrl = "http://hgwp.broker.example/hg/user/v3/cash/out";
-    public static final String hgCashOutSmsUrl = "http://hgwp.broker.example/hg/user/v3/cash/out/sms";
+    public static final String hgRechargeCashUrl = "https://hgwp.broker.example/hg/user/v3/recharge/cash";
+    public static final String hgCashOutUrl = "https://hgwp.broker.example/hg/user/v3/cash/out";
+    public static final String hgCashOutSmsUrl = "https://hgwp.broker.example/hg/user/v3/cash/out/sms";
 
     public static final String hgBankNameListUrl = "http://hgwp.broker.example/hg/user/v3/bank/name/list";
-    public static final String hgWxpTypeUrl = "http://hgwp.broker.example/hg/user/v3/wxp/type";
-    public static final String hgWxCheckResultUrl = "http://hgwp.broker.example/hg/user/v3/wx/checkResult";
+    public static final String hgWxpTypeUrl = "https://hgwp.broker.example/hg/user/v3/wxp/type";
+    public static final String hgWxCheckResultUrl = "https://hgwp.broker.example/hg/user/v3/wx/checkResult";
     public static final String hgRulesUrl = "http://www.broker.example/static/rules/rules-hg.html";
-    public static final String hgRechargeAlipayUrl = "http://hgwp.broker.example/hg/user/v4/recharge/alipay";
-    public static final String hgJdPayCheckBindUrl = "http://hgwp.broker.example/hg/user/v4/jdPay/check/bind";
+    public static final String hgRechargeAlipayUrl = "https://hgwp.broker.example/hg/user/v4/recharge/alipay";
+    public static final String hgJdPayCheckBindUrl = "https://hgwp.broker.example/hg/user/v4/jdPay/check/bind";
 
 
     //=========================用户体验调查======================================
@@ -249,11 +249,11 @@ public class ApiUrls {
     public static final String taskQuestionSaveUrl = "http://m.broker.example/user/task/question/save";
 
     //g-gg
-    public static final String ggLoginUrl = "http://m.broker.example/gg/user/v3/login";
-    public static final String ggRegisterUrl = "http://m.broker.example/gg/user/v3/register";
+    public static final String ggLoginUrl = "https://m.broker.example/gg/user/v3/login";
+    public static final String ggRegisterUrl = "https://m.broker.example/gg/user/v3/register";
     public static final String ggCheckExchangeUrl = "http://m.broker.example/gg/user/v3/check/exchange";
-    public static final String ggResetPwdUrl = "http://m.broker.example/gg/user/v3/resetPwd";
-    public static final String ggResetPwdSmsUrl = "http://m.broker.example/gg/user/v3/resetPwd/sms";
+    public static final String ggResetPwdUrl = "https://m.broker.example/gg/user/v3/resetPwd";
+    public static final String ggResetPwdSmsUrl = "https://m.broker.example/gg/user/v3/resetPwd/sms";
 
     public static final String ggProductListUrl = "http://m.broker.example/gg/exchange/v3/product/list";
     public static final String ggOrderCreateUrl = "http://m.broker.example/gg/exchange/v3/order/create";
@@ -268,20 +268,20 @@ public class ApiUrls {
     public static final String ggVoucherListUrl = "http://m.broker.example/gg/user/v3/voucher/list";
     public static final String ggBankListUrl = "http://m.broker.example/gg/user/v3/bank/list";
 
-    public static final String ggRechargeCashUrl = "http://m.broker.example/gg/user/v3/recharge/cash";
-    public static final String ggCashOutUrl = "http://m.broker.example/gg/user/v3/cash/out";
-    public static final String ggCashOutSmsUrl = "http://m.broker.example/gg/user/v3/cash/out/sms";
+    public static final String ggRechargeCashUrl = "https://m.broker.example/gg/user/v3/recharge/cash";
+    public static final String ggCashOutUrl = "https://m.broker.example/gg/user/v3/cash/out";
+    public static final String ggCashOutSmsUrl = "https://m.broker.example/gg/user/v3/cash/out/sms";
 
     public static final String ggBankNameListUrl = "http://m.broker.example/gg/user/v3/bank/name/list";
 
     public static final String ggRulesUrl = "http://www.broker.example/static/rules/rules-gg.html";
 
     // 充值账户信息
-    public static final String ggJdPayCheckBindUrl = "http://m.broker.example/gg/user/v3/jdPay/check/bind";
+    public static final String ggJdPayCheckBindUrl = "https://m.broker.example/gg/user/v3/jdPay/check/bind";
     // 绑定账户
-    public static final String ggJdPaySignUrl = "http://m.broker.example/gg/user/v3/jdPay/sign";
+    public static final String ggJdPaySignUrl = "https://m.broker.example/gg/user/v3/jdPay/sign";
     // 充值-新
-    public static final String ggJdPayUrl = "http://m.broker.example/gg/user/v3/jdPay";
+    public static final String ggJdPayUrl = "https://m.broker.example/gg/user/v3/jdPay";
 
 
 
@@ -294,9 +294,9 @@ public class ApiUrls {
     public static final String jnCouponFlowsUrl = "http://jnwp.broker.example/app/jn/exchange/trade/coupon/flows";
     public static final String jnCashOutFeeUrl = "http://jnwp.broker.example/app/jn/exchange/cashOut/fee";
     // 京东支付
-    public static final String jnJdPayCheckBindUrl="http://jnwp.broker.example/app/jn/exchange/recharge/jdPay/check/bind";
-    public static final String jnJdPaySignUrl="http://jnwp.broker.example/app/jn/exchange/recharge/jdPay/sign";
-    public static final String jnJdPayUrl="http://jnwp.broker.example/app/jn/exchange/recharge/jdPay";
+    public static final String jnJdPayCheckBindUrl="https://jnwp.broker.example/app/jn/exchange/recharge/jdPay/check/bind";
+    public static final String jnJdPaySignUrl="https://jnwp.broker.example/app/jn/exchange/recharge/jdPay/sign";
+    public static final String jnJdPayUrl="https://jnwp.broker.example/app/jn/exchange/recharge/jdPay";
     public static final String jnJdPayBankNameListUrl="http://jnwp.broker.example/app/jn/exchange/recharge/jdPay/bankName/list";
 
 
@@ -321,19 +321,19 @@ public class ApiUrls {
     public static final String keyTradeGetCashOut = "URL_TRADE_GET_CASH_OUT";
     public static final String keyTradeGetCashOutSms = "URL_TRADE_GET_CASH_OUT_SMS";
     public static final String keyTradeBankList = "URL_TRADE_BANK_LIST";
-    public static final String hgJdPaySignUrl="http://hgwp.broker.example/hg/user/v4/jdPay/sign";
-    public static final String  hgJdPayUrl="http://hgwp.broker.example/hg/user/v4/jdPay";
+    public static final String hgJdPaySignUrl="https://hgwp.broker.example/hg/user/v4/jdPay/sign";
+    public static final String  hgJdPayUrl="https://hgwp.broker.example/hg/user/v4/jdPay";
     public static final String hgJdPayBankNameListUrl="http://hgwp.broker.example/hg/user/v4/jdPay/bankName/list";
 
     public final static String jnDeferredListUrl="http://jnwp.broker.example/app/jn/exchange/trade/deferred/list";
 
 
 
-    public static final String jnLoginUrl = "http://jnwp.broker.example/app/jn/exchange/user/login";
-    public static final String jnRegisterUrl = "http://jnwp.broker.example/app/jn/exchange/user/register";
+    public static final String jnLoginUrl = "https://jnwp.broker.example/app/jn/exchange/user/login";
+    public static final String jnRegisterUrl = "https://jnwp.broker.example/app/jn/exchange/user/register";
     public static final String jnRegisterCheckUrl = "http://jnwp.broker.example/app/jn/exchange/user/register/check";
-    public static final String jnResetPwdUrl = "http://jnwp.broker.example/app/jn/exchange/user/resetPwd";
-    public static final String jnResetPwdSmsUrl = "http://jnwp.broker.example/app/jn/exchange/user/resetPwd/sms";
+    public static final String jnResetPwdUrl = "https://jnwp.broker.example/app/jn/exchange/user/resetPwd";
+    public static final String jnResetPwdSmsUrl = "https://jnwp.broker.example/app/jn/exchange/user/resetPwd/sms";
 
 
     public static final String jnProductListUrl = "http://jnwp.broker.example/app/jn/exchange/trade/product/list";
@@ -350,13 +350,13 @@ public class ApiUrls {
     public static final String jnVoucherListUrl = "http://jnwp.broker.example/app/jn/exchange/trade/voucher/list";
     public static final String jnCouponReceiveUrl = "http://jnwp.broker.example/app/jn/exchange/trade/coupon/receive";
     public static final String jnBankListUrl = "http://jnwp.broker.example/app/jn/exchange/user/bankList";
-    public static final String jnNowUnionPayUrl = "http://jnwp.broker.example/app/jn/exchange/recharge/nowUnion/pay";
-    public static final String jnCashOutInsertUrl = "http://jnwp.broker.example/app/jn/exchange/cashOut/insert";
+    public static final String jnNowUnionPayUrl = "https://jnwp.broker.example/app/jn/exchange/recharge/nowUnion/pay";
+    public static final String jnCashOutInsertUrl = "https://jnwp.broker.example/app/jn/exchange/cashOut/insert";
 
 
     public static final String hgBankNameListV3Url = "http://hgwp.broker.example/hg/user/v3/bank/name/list";
-    public static final String jnDotPayPayV2Url = "http://jnwp.broker.example/app/jn/exchange/recharge/dotPay/pay/v2";
-    public static final String jnDotPayVerifyUrl = "http://jnwp.broker.example/app/jn/exchange/recharge/dotPay/verify";
+    public static final String jnDotPayPayV2Url = "https://jnwp.broker.example/app/jn/exchange/recharge/dotPay/pay/v2";
+    public static final String jnDotPayVerifyUrl = "https://jnwp.broker.example/app/jn/exchange/recharge/dotPay/verify";
     public static final String jnCashOutListUrl = "http://jnwp.broker.example/app/jn/exchange/cashOut/list";
 
 

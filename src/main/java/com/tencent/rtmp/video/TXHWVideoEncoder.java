@@ -79,8 +79,9 @@ public class TXHWVideoEncoder {
 
                 Log.e("devuser", gop / mFPS + "");
                 // The GOP is in frames and the key-frame interval is in whole seconds; integer
-                // division turns a GOP of 45 at 15 fps into 3, and 20 at 15 fps into 1.
-                mFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, gop / mFPS);
+                // division turns a GOP of 45 at 15 fps into 3, and 20 at 15 fps into 1. A GOP under one
+                // second also gets 1, as 0 would make every frame a key frame.
+                mFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, Math.max(1, gop / mFPS));
                 if (Build.VERSION.SDK_INT > 21) {
                     mFormat.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR);
                 }
@@ -106,12 +107,17 @@ public class TXHWVideoEncoder {
     //*************************************************************************
     public synchronized void stop() {
         try {
-            mEncoder.stop();
-            mEncoder.release();
+            try {
+                mEncoder.stop();
+            } finally {
+                mEncoder.release();
+            }
         } catch (Exception e) {
             TXLog.e(TAG, "Stop HD264Encoder error" + e.toString());
             e.printStackTrace();
         }
+        // Cleared so that the next initEncoder starts a new codec.
+        mEncoder = null;
     }
 
     //*************************************************************************
@@ -131,7 +137,7 @@ public class TXHWVideoEncoder {
             if (inputBufferIndex >= 0) {
                 inputBuffers[inputBufferIndex].put(_data);
                 // The pts is in milliseconds; MediaCodec takes microseconds.
-                mEncoder.queueInputBuffer(inputBufferIndex, 0, _data.length, _pts * 1000, 0);
+                mEncoder.queueInputBuffer(inputBufferIndex, 0, _data.length, _pts * 1000L, 0);
             } else {
                 Log.e(TAG, "dequeueInputBuffer failed");
             }
@@ -163,7 +169,7 @@ public class TXHWVideoEncoder {
                 // NAL header; type 7 is a sequence parameter set, which is stored here rather than
                 // treated as a frame.
                 if (outData[0] == 0 && outData[1] == 0 && outData[2] == 0 && outData[3] == 1 && (outData[4] & 0x0f) == 0x07) {
-                    if (mSpsPps != null && mSpsPps.length >= outData.length) {
+                    if (mSpsPps != null && mSpsPps.length == outData.length) {
                         System.arraycopy(outData, 0, mSpsPps, 0, outData.length);
                     } else {
                         mSpsPps = new byte[outData.length];

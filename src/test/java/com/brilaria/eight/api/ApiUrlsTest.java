@@ -2,6 +2,7 @@ package com.brilaria.eight.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -11,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiUrlsTest {
@@ -43,5 +47,19 @@ public class ApiUrlsTest {
     public void keyTheTableLacksGivesNull() {
         assertEquals(ApiUrls.jnCouponReceiveUrl, ApiUrls.getUrl(context, ApiUrls.keyTradeReceiveCouponJn, ServerEnvironment.SERVER_TYPE_JN));
         assertNull(ApiUrls.getUrl(context, ApiUrls.keyTradeReceiveCouponJn));
+    }
+
+    @Test
+    public void credentialAndPaymentAddressesUseHttps() {
+        List<String> urls = new ArrayList<>(List.of(ApiUrls.loginUrl, ApiUrls.initPassportSmsUrl, ApiUrls.initPassportUrl, ApiUrls.registerUrl));
+        for (String serverType : new String[] {null, ServerEnvironment.SERVER_TYPE_JN, ServerEnvironment.SERVER_TYPE_HG}) {
+            for (String key : new String[] {ApiUrls.keyTradeUserLogin, ApiUrls.keyTradeUserReg, ApiUrls.keyUserResetPwdTradeSms,
+                    ApiUrls.keyTradeCashIn, ApiUrls.keyTradeGetCashOut, ApiUrls.keyTradeJdPayPay}) {
+                urls.add(ApiUrls.getUrl(context, key, serverType));
+            }
+        }
+        for (String url : urls) {
+            assertTrue(url, url.startsWith("https://"));
+        }
     }
 }

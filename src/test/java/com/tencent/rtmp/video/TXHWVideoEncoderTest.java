@@ -4,6 +4,7 @@ import static com.tencent.rtmp.TXRtmpApiTest.engineLines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.media.MediaCodec;
 import android.media.MediaFormat;
 
 import hwencoder.HardwareAvcEncoder;
@@ -11,9 +12,12 @@ import hwencoder.HardwareAvcEncoder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -49,6 +53,21 @@ public class TXHWVideoEncoderTest {
         assertEquals(0, encoder.callMethod(TXHWVideoEncoder.def_Method_SetFrameType, 0));
         assertEquals(0, encoder.callMethod(TXHWVideoEncoder.def_Method_SetImageFormat, 1));
         encoder.stop();
+    }
+
+    @Test
+    public void aFrameFiftyMinutesInKeepsItsTimestamp() throws Exception {
+        HardwareAvcEncoder.register();
+        TXHWVideoEncoder encoder = new TXHWVideoEncoder();
+        assertEquals(0, initEncoder(encoder, 15, 800, 45));
+        encoder.encode(new byte[100], 3_000_000);
+        // Robolectric's codec keeps the BufferInfo of each output, with the timestamp its input was given.
+        Field codec = TXHWVideoEncoder.class.getDeclaredField("mEncoder");
+        codec.setAccessible(true);
+        Field infos = ShadowMediaCodec.class.getDeclaredField("outputBufferInfos");
+        infos.setAccessible(true);
+        MediaCodec.BufferInfo[] outputs = (MediaCodec.BufferInfo[]) infos.get(Shadow.extract(codec.get(encoder)));
+        assertEquals(3_000_000_000L, outputs[0].presentationTimeUs);
     }
 
     @Test
