@@ -369,7 +369,7 @@ public class TXRtmpApi{
             HandlerThread msgThread = new HandlerThread("android_log_callback");
 
             msgThread.start();
-            mMsgHandler = new g(msgThread.getLooper());
+            mMsgHandler = new LogCallbackHandler(msgThread.getLooper());
         }
         return mMsgHandler;
     }

@@ -224,7 +224,7 @@ public class TXRtmpApiTest {
     @Test
     public void engineLogLinesGoToTheAndroidLogOnTheirThread() {
         TXRtmpApi.onLogCallback("engine says hello");
-        assertTrue(TXRtmpApi.mMsgHandler instanceof g);
+        assertTrue(TXRtmpApi.mMsgHandler instanceof LogCallbackHandler);
         assertEquals("android_log_callback", TXRtmpApi.mMsgHandler.getLooper().getThread().getName());
         assertEquals(List.of("engine says hello"), engineLines());
     }

@@ -9,8 +9,8 @@ import android.util.Log;
  * Handler of the "android_log_callback" thread: writes each engine log line that
  * TXRtmpApi.onLogCallback put under "EVT_DESCRIPTION" to the Android log.
  */
-class g extends Handler {
-    g(Looper looper) {
+class LogCallbackHandler extends Handler {
+    LogCallbackHandler(Looper looper) {
         super(looper);
     }
 
