@@ -395,13 +395,12 @@ public class TXRtmpApi{
                 for (int x2 = 0;x2 < width;x2 ++) {
                     int color = bmp.getPixel(x2, y2);
                     int r = Color.red(color);
-                    int b = Color.green(color);
-                    int g = Color.blue(color);
+                    int g = Color.green(color);
+                    int b = Color.blue(color);
                     int a = Color.alpha(color);
                     // Packs alpha in the top byte, then blue, then green, with red in the lowest
-                    // byte. The locals b and g hold green and blue respectively, so the layout
-                    // comes from the shift order, not from the names.
-                    color = a << 24 | g<<16 | b << 8 | r;
+                    // byte.
+                    color = a << 24 | b<<16 | g << 8 | r;
                     pixels[x2+offset] = color;
                 }
             }
