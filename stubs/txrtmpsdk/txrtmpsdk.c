@@ -126,9 +126,11 @@ JNIEXPORT void API(setDeviceInfo)(JNIEnv *env, jclass cls, jstring model, jstrin
            str(env, soPath, p, sizeof p), str(env, uuid, u, sizeof u));
 }
 
-JNIEXPORT void API(sendVideoWithH264Data)(JNIEnv *env, jclass cls, jbyteArray data, jint a, jint b, jint c, jlong ts) {
+JNIEXPORT void API(sendVideoWithH264Data)(JNIEnv *env, jclass cls, jbyteArray data, jint frameType, jint gopIndex,
+                                          jint frameIndex, jlong ts) {
     jsize len = (*env)->GetArrayLength(env, data);
     jbyte fifth = 0;
     if (len > 4) (*env)->GetByteArrayRegion(env, data, 4, 1, &fifth);
-    report(env, cls, "sendVideoWithH264Data(len=%d, nal=%d, %d, %d, %d, %lld)", len, fifth & 0x1f, a, b, c, (long long) ts);
+    report(env, cls, "sendVideoWithH264Data(len=%d, nal=%d, %d, %d, %d, %lld)", len, fifth & 0x1f, frameType,
+           gopIndex, frameIndex, (long long) ts);
 }

@@ -439,7 +439,7 @@ public class TXRtmpApi{
 
     public static native int sendVideoWithYUV(byte[] data,int width, int height, boolean isYuv420sp);                   //向rtmpsdk直播接口传cpu渲染的数据YUV   回调返回0表示接收,非0表示不接收
 
-    public static native void sendVideoWithH264Data(byte[] data,int width, int height, int rotation, long timeStamp);  //向rtmpsdk直播接口传已经编码过的H264数据
+    public static native void sendVideoWithH264Data(byte[] data,int frameType, int gopIndex, int frameIndex, long timeStamp);  //向rtmpsdk直播接口传已经编码过的H264数据
     public static native void setVideoEncoderParam(int width, int height , int fps);                    //设置视频编码分辨率
     public static native boolean setVideoCaptureState(boolean bOpen);                           //设置是否采集视频数据
     public static native void setAudioParam(int sampleRate,int channelNum,int bits);            //音频采集参数设置
