@@ -187,11 +187,11 @@ public class TXHWVideoEncoder {
 
                     // Every key frame is sent with the stored parameter set in front, so a
                     // receiver can decode from any key frame.
-                    byte[] ddd = new byte[mSpsPps.length + outData.length];
-                    System.arraycopy(mSpsPps, 0, ddd, 0, mSpsPps.length);
-                    System.arraycopy(outData, 0, ddd, mSpsPps.length, outData.length);
+                    byte[] frameWithSpsPps = new byte[mSpsPps.length + outData.length];
+                    System.arraycopy(mSpsPps, 0, frameWithSpsPps, 0, mSpsPps.length);
+                    System.arraycopy(outData, 0, frameWithSpsPps, mSpsPps.length, outData.length);
 
-                    outData = ddd;
+                    outData = frameWithSpsPps;
                 }
 
                 // outData is a separate copy, so the codec buffer is returned before the data is
