@@ -290,14 +290,13 @@ public class TXHWVideoEncoder {
     }
 
     public static MediaCodecInfo getEndoderInfo(String mediaType) {
-        boolean encoder = true;
         MediaCodecInfo result = null;
         int numCodecs = MediaCodecList.getCodecCount();
         //选择Information of Encoder
         for (int i = 0; i < numCodecs; i++) {
             MediaCodecInfo info = MediaCodecList.getCodecInfoAt(i);
 
-            if (info.isEncoder() != encoder) {
+            if (!info.isEncoder()) {
                 continue;
             }
             // Names marking software or Google codecs are skipped, so only other encoders for the
