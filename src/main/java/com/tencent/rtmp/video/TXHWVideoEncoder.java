@@ -82,7 +82,7 @@ public class TXHWVideoEncoder {
                 // division turns a GOP of 45 at 15 fps into 3, and 20 at 15 fps into 1. A GOP under one
                 // second also gets 1, as 0 would make every frame a key frame.
                 mFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, Math.max(1, gop / mFPS));
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     mFormat.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_VBR);
                 }
                 // 启动编码器
@@ -251,7 +251,7 @@ public class TXHWVideoEncoder {
 
             case def_Method_SetBitrate: {
                 // setParameters needs API 19; below that the call returns -1.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Bundle param = new Bundle();
                     mBitRate = inputParam;
                     param.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, mBitRate * 1024);
@@ -268,7 +268,7 @@ public class TXHWVideoEncoder {
                 // Only 0 asks for a key frame. Any other value is ignored and returns 0.
                 if (inputParam == 0) {
                     Log.d(TAG, "request KeyFrame");
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         Bundle param = new Bundle();
                         param.putInt(MediaCodec.PARAMETER_KEY_REQUEST_SYNC_FRAME, 0);
                         mEncoder.setParameters(param);
